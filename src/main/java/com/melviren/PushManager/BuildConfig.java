@@ -1,0 +1,5 @@
+package com.melviren.PushManager;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
