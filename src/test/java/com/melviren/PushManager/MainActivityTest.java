@@ -1,0 +1,101 @@
+package com.melviren.PushManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import com.unity3d.player.UnityPlayer;
+import com.zenlenix.gangsters.slot.casino.Constants;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	Application app = RuntimeEnvironment.getApplication();
+	NotificationManager nm = app.getSystemService(NotificationManager.class);
+	Intent launch = app.getPackageManager().getLaunchIntentForPackage(Constants.PACKAGE_NAME);
+	MainActivity activity;
+
+	@Before
+	public void launch() {
+		activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+	}
+
+	@Test
+	public void gameStartsFromTheLauncher() {
+		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+		assertSame(activity, UnityPlayer.currentActivity);
+	}
+
+	@Test
+	public void appExitPostsEachNotificationOnceAtItsSecondThenStops() {
+		MainActivity.appExit(2500, 3, 5, 10, 20, 30);
+		MyService service = startService();
+		List<String> events = new ArrayList<>();
+		Map<Integer, Notification> posted = new HashMap<>();
+		for (int second = 1; second <= 35 && !shadowOf(service).isStoppedBySelf(); second++) {
+			tick(1);
+			for (int id = 1; id <= 6; id++) {
+				Notification n = shadowOf(nm).getNotification(id);
+				if (n != null && n != posted.put(id, n)) events.add(id + "@" + second);
+			}
+			if (shadowOf(service).isStoppedBySelf()) events.add("stop@" + second);
+		}
+		assertEquals(List.of("1@3", "2@4", "3@6", "4@11", "5@21", "6@31", "stop@32"), events);
+	}
+
+	@Test
+	public void recreatedServiceResumesFromTheSavedTimers() {
+		MainActivity.appExit(2500, 3, 5, 10, 20, 30);
+		MyService first = startService();
+		tick(2);
+		first.stopTimer(); // the system kills the service
+		Robolectric.buildService(MyService.class).create().startCommand(0, 1); // and recreates it
+		tick(1);
+		assertEquals(Map.of("TimeInMilis", -500, "ReminderCallDuration", 0, "healthTimer", 2,
+				"dailyLeaderBoardTimer", 7, "weaklyLeaderBoardTimer", 17, "MonthlyLeaderBoardTimer", 27),
+				timers());
+	}
+
+	@Test
+	public void stopServiceZeroesTheSavedTimersAndStops() {
+		MainActivity.appExit(2500, 3, 5, 10, 20, 30);
+		MyService service = startService();
+		tick(1);
+		MainActivity.StopService();
+		tick(1);
+		assertEquals(Map.of("TimeInMilis", 0, "ReminderCallDuration", 0, "healthTimer", 0,
+				"dailyLeaderBoardTimer", 0, "weaklyLeaderBoardTimer", 0, "MonthlyLeaderBoardTimer", 0),
+				timers());
+		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
+	static MyService startService() {
+		return Robolectric.buildService(MyService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+				.create().startCommand(0, 1).get();
+	}
+
+	static void tick(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	Map<String, ?> timers() {
+		return app.getSharedPreferences("TimeToNotify", 0).getAll();
+	}
+
+}
