@@ -232,14 +232,19 @@ public class MyService extends Service {
 	
 	void showPush(CharSequence title,CharSequence disc,int id)
 	{
+		showPush(this, title, disc, id);
+	}
+
+	public static void showPush(Context context, CharSequence title,CharSequence disc,int id)
+	{
 		Log.e("showPush",title.toString());
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-	      Resources res = getResources();
+	      Resources res = context.getResources();
 	      int icon;
 	      // If the package lookup fails, a drawable named app_icon is used instead.
 	      try {
-	          icon = getPackageManager().getApplicationInfo(
+	          icon = context.getPackageManager().getApplicationInfo(
 	                  "com.zenlenix.gangsters.slot.casino", 0).icon;
 	      } catch (PackageManager.NameNotFoundException e) {
 	          icon = res.getIdentifier("app_icon", "drawable",
@@ -250,12 +255,12 @@ public class MyService extends Service {
 		
 		
 		  Notification notification = new Notification(icon, title, System.currentTimeMillis());
-		  PackageManager manager = this.getPackageManager();
+		  PackageManager manager = context.getPackageManager();
 		  Intent intent = manager.getLaunchIntentForPackage("com.zenlenix.gangsters.slot.casino");
 		  // Using id as the request code keeps one PendingIntent per notification type. notify(id)
 		  // replaces an earlier notification of the same type.
-		  PendingIntent pendingIntent = PendingIntent.getActivity (this, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		  notification.setLatestEventInfo(this, title, disc, pendingIntent);
+		  PendingIntent pendingIntent = PendingIntent.getActivity (context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		  notification.setLatestEventInfo(context, title, disc, pendingIntent);
 		  notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		  notification.defaults |= Notification.DEFAULT_SOUND;
 		  notification.defaults |= Notification.DEFAULT_VIBRATE;

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import com.google.android.gcm.GCMRegistrar;
+import com.google.android.gsf.GcmService;
 import com.unity3d.player.UnityPlayer;
 import com.zenlenix.gangsters.slot.casino.Constants;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The start: plays Android's and Unity's part around the plug-in and prints what came back. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +30,25 @@ public class Example {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(Constants.PACKAGE_NAME);
 		Robolectric.buildActivity(MainActivity.class, launch).setup();
 		System.out.println("Launched; UnityPlayer.currentActivity: " + UnityPlayer.currentActivity);
+
+		GcmService.install(app);
+		System.out.println("InitGCM(), GCM answers, InitGCM()");
+		MainActivity.InitGCM();
+		GcmService.answer(app);
+		MainActivity.InitGCM();
+		printLogs();
+		System.out.println("GCMRegisterSuccessfull(), InitGCM()");
+		MainActivity.GCMRegisterSuccessfull();
+		MainActivity.InitGCM();
+		printLogs();
+		System.out.println("A push message from the game server");
+		GcmService.push(app, "A new tournament has started");
+		printNotification(0, "push");
+		System.out.println("GCMRegisterFailed(), GCM answers");
+		MainActivity.GCMRegisterFailed();
+		GcmService.answer(app);
+		printLogs();
+		System.out.println("  stored id: \"" + GCMRegistrar.getRegistrationId(app) + "\"");
 
 		System.out.println("appExit(2500, 3, 5, 10, 20, 30)");
 		MainActivity.appExit(2500, 3, 5, 10, 20, 30);
@@ -44,6 +66,12 @@ public class Example {
 		MainActivity.StopService();
 		tick(1);
 		printTimers(service);
+	}
+
+	void printLogs() {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			if (item.tag.equals("Unity") || item.tag.equals(Constants.TAG)) System.out.println("  " + item.tag + ": " + item.msg);
+		ShadowLog.clear();
 	}
 
 	void printNotification(int id, String when) {

@@ -1,6 +1,7 @@
 package com.melviren.PushManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import com.google.android.gcm.GCMRegistrar;
+import com.google.android.gsf.GcmService;
 import com.unity3d.player.UnityPlayer;
 import com.zenlenix.gangsters.slot.casino.Constants;
 import java.time.Duration;
@@ -23,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	static final String REGISTER = "com.google.android.c2dm.intent.REGISTER";
 	Application app = RuntimeEnvironment.getApplication();
 	NotificationManager nm = app.getSystemService(NotificationManager.class);
 	Intent launch = app.getPackageManager().getLaunchIntentForPackage(Constants.PACKAGE_NAME);
@@ -33,6 +38,7 @@ public class MainActivityTest {
 
 	@Before
 	public void launch() {
+		Constants.GCM_REGISTER = false;
 		activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 	}
 
@@ -85,6 +91,60 @@ public class MainActivityTest {
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
+	@Test
+	public void initGCMRegistersAndHandsTheIdToUnity() {
+		GcmService.install(app);
+		MainActivity.InitGCM();
+		Intent request = shadowOf(app).peekNextStartedService();
+		assertEquals(REGISTER, request.getAction());
+		assertEquals(Constants.SENDER_ID, request.getStringExtra("sender"));
+		GcmService.answer(app);
+		MainActivity.InitGCM();
+		String message = "GCMManager.RegisterGCM(" + GCMRegistrar.getRegistrationId(app) + ")";
+		assertEquals(List.of(message, message), unity());
+	}
+
+	@Test
+	public void initGCMWithoutGcmOnTheDeviceOnlyLogs() {
+		MainActivity.InitGCM();
+		assertNull(shadowOf(app).getNextStartedService());
+		assertTrue(ShadowLog.getLogsForTag(Constants.TAG).stream().anyMatch(item -> item.msg.equals(
+				"Exception java.lang.UnsupportedOperationException: Device does not have package com.google.android.gsf")));
+	}
+
+	@Test
+	public void registerSuccessfullStopsTheResend() {
+		GcmService.install(app);
+		MainActivity.InitGCM();
+		GcmService.answer(app);
+		MainActivity.GCMRegisterSuccessfull();
+		ShadowLog.clear();
+		MainActivity.InitGCM();
+		assertEquals(List.of(), unity());
+		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void registerFailedClearsTheIdSoInitGCMRegistersAgain() {
+		GcmService.install(app);
+		MainActivity.InitGCM();
+		GcmService.answer(app);
+		MainActivity.GCMRegisterFailed();
+		GcmService.answer(app);
+		assertEquals("", GCMRegistrar.getRegistrationId(app));
+		MainActivity.InitGCM();
+		assertEquals(REGISTER, shadowOf(app).getNextStartedService().getAction());
+	}
+
+	@Test
+	public void pushMessageBecomesANotificationThatOpensTheGame() {
+		GcmService.push(app, "A new tournament has started");
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals(Constants.APP_NAME, shadowOf(n).getContentTitle());
+		assertEquals("A new tournament has started", shadowOf(n).getContentText());
+		assertEquals(launch.getComponent(), shadowOf(n.contentIntent).getSavedIntent().getComponent());
+	}
+
 	static MyService startService() {
 		return Robolectric.buildService(MyService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
 				.create().startCommand(0, 1).get();
@@ -98,4 +158,9 @@ public class MainActivityTest {
 		return app.getSharedPreferences("TimeToNotify", 0).getAll();
 	}
 
+	List<String> unity() {
+		List<String> messages = new ArrayList<>();
+		ShadowLog.getLogsForTag("Unity").forEach(item -> messages.add(item.msg));
+		return messages;
+	}
 }
