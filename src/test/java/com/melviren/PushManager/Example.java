@@ -2,6 +2,7 @@ package com.melviren.PushManager;
 
 import static com.melviren.PushManager.MainActivityTest.startService;
 import static com.melviren.PushManager.MainActivityTest.tick;
+import static com.melviren.PushManager.MainActivityTest.timers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -83,7 +84,7 @@ public class Example {
 	}
 
 	void printTimers(MyService service) {
-		System.out.println("  saved timers " + app.getSharedPreferences("TimeToNotify", 0).getAll()
+		System.out.println("  saved timers " + timers()
 				+ ", service stopped itself: " + shadowOf(service).isStoppedBySelf());
 	}
 }

@@ -154,8 +154,8 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
-	Map<String, ?> timers() {
-		return app.getSharedPreferences("TimeToNotify", 0).getAll();
+	static Map<String, ?> timers() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("TimeToNotify", 0).getAll();
 	}
 
 	List<String> unity() {
