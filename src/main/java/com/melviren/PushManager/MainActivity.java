@@ -88,7 +88,7 @@ public class MainActivity extends UnityPlayerActivity
 	/**
 	 * timeToPush is in milliseconds, because the service subtracts 1000 per tick. The other values
 	 * count one-second ticks. StopService is cleared first so the service does not wipe these
-	 * values on its first tick.
+	 * values on its first tick, and isServiceActive after saving so a running service reloads them.
 	 */
 	public static void appExit(int timeToPush,int reminderCallDuration,int healthTimer,int dailyLeaderBoardTimer,int weaklyLeaderBoardTimer,int monthlyLeaderBoardTimer)
 	{
@@ -116,6 +116,7 @@ public class MainActivity extends UnityPlayerActivity
 		 
 		 prefEditor.putInt("MonthlyLeaderBoardTimer",monthlyLeaderBoardTimer);
 		 prefEditor.commit();
+		 MyService.isServiceActive = false;
 		 
 		 Intent i = new Intent(UnityPlayer.currentActivity.getApplicationContext(), MyService.class);
 		Log.e(""," starting service ");

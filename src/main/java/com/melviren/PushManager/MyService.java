@@ -113,8 +113,8 @@ public class MyService extends Service {
 		else
 		{
 
-			// Preferences are read only once per service instance. After that the fields are the
-			// source and are written back every tick.
+			// Preferences are read once per service instance and again after appExit saves new
+			// timers. After that the fields are the source and are written back every tick.
 			if(!isServiceActive)
 			{
 					

@@ -79,6 +79,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void appExitWhileCountingDownRestartsFromTheNewTimers() {
+		MainActivity.appExit(2500, 3, 5, 10, 20, 30);
+		MyService service = startService();
+		tick(2);
+		MainActivity.appExit(2500, 3, 5, 10, 20, 30);
+		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+		tick(1);
+		assertEquals(Map.of("TimeInMilis", 1500, "ReminderCallDuration", 2, "healthTimer", 4,
+				"dailyLeaderBoardTimer", 9, "weaklyLeaderBoardTimer", 19, "MonthlyLeaderBoardTimer", 29),
+				timers());
+	}
+
+	@Test
 	public void stopServiceZeroesTheSavedTimersAndStops() {
 		MainActivity.appExit(2500, 3, 5, 10, 20, 30);
 		MyService service = startService();
