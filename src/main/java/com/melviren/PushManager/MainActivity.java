@@ -95,7 +95,7 @@ public class MainActivity extends UnityPlayerActivity
 		Log.e(""," app Exit ______ Time To Push "+timeToPush);
 		
 		MyService.StopService = false;
-		 SharedPreferences settings = UnityPlayer.currentActivity.getApplicationContext().getSharedPreferences("TimeToNotify",0);
+		 SharedPreferences settings = UnityPlayer.currentActivity.getApplicationContext().getSharedPreferences("TimeToNotify",MODE_PRIVATE);
 		Log.e(""," SharedPreferences settings  " );
 		 SharedPreferences.Editor prefEditor = settings.edit();
 		 Log.e(""," prefEditor" );

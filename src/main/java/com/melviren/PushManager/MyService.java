@@ -86,7 +86,7 @@ public class MyService extends Service {
 			Log.e(""," pause service called");
 			
 			// Reset the stored timers
-			SharedPreferences settings = getApplicationContext().getSharedPreferences("TimeToNotify",0);
+			SharedPreferences settings = getApplicationContext().getSharedPreferences("TimeToNotify",MODE_PRIVATE);
 			SharedPreferences.Editor prefEditor = settings.edit();
 			prefEditor.putInt("TimeInMilis",0);
 			prefEditor.commit(); 
@@ -119,7 +119,7 @@ public class MyService extends Service {
 			{
 					
 				isServiceActive = true;
-				SharedPreferences settings = getSharedPreferences("TimeToNotify", 0);
+				SharedPreferences settings = getSharedPreferences("TimeToNotify", MODE_PRIVATE);
 				 
 				int energyPushTime = settings.getInt("TimeInMilis",0);
 				Log.e(""," energyPushTime = "+energyPushTime);
@@ -137,7 +137,7 @@ public class MyService extends Service {
 			energyPushTimeLeft = energyPushTimeLeft -1000;
 			Log.e("",""+energyPushTimeLeft);
 			
-			SharedPreferences settings = getApplicationContext().getSharedPreferences("TimeToNotify",0);
+			SharedPreferences settings = getApplicationContext().getSharedPreferences("TimeToNotify",MODE_PRIVATE);
 			SharedPreferences.Editor prefEditor = settings.edit();
 			// Saving every tick lets a restarted service continue from where it stopped.
 			prefEditor.putInt("TimeInMilis",energyPushTimeLeft);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import com.google.android.gcm.GCMRegistrar;
@@ -168,7 +169,7 @@ public class MainActivityTest {
 	}
 
 	static Map<String, ?> timers() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("TimeToNotify", 0).getAll();
+		return RuntimeEnvironment.getApplication().getSharedPreferences("TimeToNotify", Context.MODE_PRIVATE).getAll();
 	}
 
 	List<String> unity() {
