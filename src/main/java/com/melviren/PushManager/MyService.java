@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.zenlenix.gangsters.slot.casino.Constants;
+
 /**
  * Counts down six timers once per second, persisting them in "TimeToNotify" and posting one
  * notification as each passes zero.
@@ -245,10 +247,10 @@ public class MyService extends Service {
 	      // If the package lookup fails, a drawable named app_icon is used instead.
 	      try {
 	          icon = context.getPackageManager().getApplicationInfo(
-	                  "com.zenlenix.gangsters.slot.casino", 0).icon;
+	                  Constants.PACKAGE_NAME, 0).icon;
 	      } catch (PackageManager.NameNotFoundException e) {
 	          icon = res.getIdentifier("app_icon", "drawable",
-	                  "com.zenlenix.gangsters.slot.casino");
+	                  Constants.PACKAGE_NAME);
 	          e.printStackTrace();
 	      }
 		
@@ -256,7 +258,7 @@ public class MyService extends Service {
 		
 		  Notification notification = new Notification(icon, title, System.currentTimeMillis());
 		  PackageManager manager = context.getPackageManager();
-		  Intent intent = manager.getLaunchIntentForPackage("com.zenlenix.gangsters.slot.casino");
+		  Intent intent = manager.getLaunchIntentForPackage(Constants.PACKAGE_NAME);
 		  // Using id as the request code keeps one PendingIntent per notification type. notify(id)
 		  // replaces an earlier notification of the same type.
 		  PendingIntent pendingIntent = PendingIntent.getActivity (context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
